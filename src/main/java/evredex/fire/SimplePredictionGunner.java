@@ -82,10 +82,10 @@ public class SimplePredictionGunner extends AbstractGunner {
 			double thetaT = Math.atan(tanT);
 			double turnAngle = thetaGun - thetaMe - bearing - thetaT;
 			// Normalize into [-PI, PI]
-			if (turnAngle > Math.PI) {
+			while (turnAngle > Math.PI) {
 				turnAngle  = turnAngle - 2 * Math.PI;
 			}
-			else if (turnAngle < -Math.PI) {
+			while (turnAngle < -Math.PI) {
 				turnAngle  =turnAngle + 2 * Math.PI;
 			}
 			

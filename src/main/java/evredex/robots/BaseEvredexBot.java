@@ -100,7 +100,7 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 					// -90.
 					turnRight(angle);
 				} else {
-					turnLeft(angle);
+					turnLeft(-angle);
 				}
 			}
 			// set next event
