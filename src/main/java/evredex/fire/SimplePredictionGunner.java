@@ -46,7 +46,7 @@ public class SimplePredictionGunner extends AbstractGunner {
 		// y - b = tan(theta)(x - a)
 
 		double distance = e.getDistance();
-		double heading = e.getHeadingRadians();
+		double heading = e.getHeadingRadians() - thetaMe - e.getBearingRadians(); // relative to the line of sight
 		double velocity = e.getVelocity();
 		double bearing = e.getBearingRadians();
 
@@ -78,7 +78,7 @@ public class SimplePredictionGunner extends AbstractGunner {
 			double travelY = travelDistance * Math.cos(heading);
 			double travelX = travelDistance * Math.sin(heading);
 			
-			double tanT = travelY / (distance + travelX);
+			double tanT = travelX / (distance + travelY);
 			double thetaT = Math.atan(tanT);
 			double turnAngle = thetaGun - thetaMe - bearing - thetaT;
 			// Normalize into [-PI, PI]

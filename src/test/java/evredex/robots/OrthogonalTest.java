@@ -99,7 +99,7 @@ public class OrthogonalTest {
 		assertEquals(Arrays.asList("setTurnRight 90.000", "setAhead 300.000", "setTurnGunRight 45.000", "execute"),
 				bot.takeCalls());
 		bot.distanceRemaining = 8;
-		bot.gunTurnRemaining = 20;
+		bot.gunTurnRemaining = -20;
 		bot.move();
 		assertEquals(Arrays.asList("execute"), bot.takeCalls());
 	}
@@ -108,17 +108,20 @@ public class OrthogonalTest {
 	public void farMovingTargetIsLedFromTheStatusAndFiredOnceTheGunIsNearlyTurned() {
 		RecordingOrthogonal bot = started();
 		bot.onStatus(new StatusEvent(status(6.2, 0.1)));
-		// 197 away at power 0.1 (19.7 a tick) is 10 ticks; moving north at 8 it goes 80 ahead.
-		bot.onScannedRobot(new ScannedRobotEvent("target", 100, 3.0, 197, 0, 8));
+		// 197 away at power 0.1 (19.7 a tick) is 10 ticks; crossing the line of sight clockwise at 8,
+		// it goes 80 to the side.
+		bot.onScannedRobot(new ScannedRobotEvent("target", 100, 3.0, 197, 6.2 + 3.0 + Math.PI / 2 - 2 * Math.PI, 8));
 		double lead = 0.1 - 6.2 - 3.0 - Math.atan(80 / 197.0) + 4 * Math.PI;
 		assertEquals(Arrays.asList(String.format(Locale.ROOT, "setTurnGunLeftRadians %.3f", lead)), bot.takeCalls());
 		assertEquals(0.1, bot.fd.getPower(), 1e-9);
 		assertFalse(bot.fd.isImmediatFire());
 
-		bot.gunTurnRemaining = 3;
-		bot.move();
-		assertEquals(Arrays.asList("execute"), bot.takeCalls());
-		bot.gunTurnRemaining = 2;
+		for (double remaining : new double[] {3, -20}) {
+			bot.gunTurnRemaining = remaining;
+			bot.move();
+			assertEquals(Arrays.asList("execute"), bot.takeCalls());
+		}
+		bot.gunTurnRemaining = -2;
 		bot.move();
 		assertEquals(Arrays.asList("setFire 0.100", "execute"), bot.takeCalls());
 		bot.move();

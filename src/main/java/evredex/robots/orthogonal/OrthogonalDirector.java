@@ -47,12 +47,12 @@ public class OrthogonalDirector extends AbstractDirector {
 			firingCommand.setImmediateFire(false);
 			ab.fire(firingCommand.getPower());
 		}
-		else if (shouldFire && ab.getGunTurnRemaining() < MIN_GUN_TURN){
+		else if (shouldFire && Math.abs(ab.getGunTurnRemaining()) < MIN_GUN_TURN){
 			setShouldFire(false);
 			ab.setFire(firingCommand.getPower());
 		}
 		// Keep sweeping the gun while it is idle
-		else if (ab.getGunTurnRemaining() < MIN_GUN_TURN) {
+		else if (Math.abs(ab.getGunTurnRemaining()) < MIN_GUN_TURN) {
 			ab.setTurnGunRight(45);
 		}
 		// Ends the turn; without it the queued set calls never take effect.
