@@ -31,7 +31,7 @@ public class FiringData {
 		this.power = power;
 	}
 
-	public boolean isImmediatFire() {
+	public boolean isImmediateFire() {
 		return immediateFire;
 	}
 

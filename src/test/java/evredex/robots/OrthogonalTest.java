@@ -114,7 +114,7 @@ public class OrthogonalTest {
 		double lead = 0.1 - 6.2 - 3.0 - Math.atan(80 / 197.0) + 4 * Math.PI;
 		assertEquals(Arrays.asList(String.format(Locale.ROOT, "setTurnGunLeftRadians %.3f", lead)), bot.takeCalls());
 		assertEquals(0.1, bot.fd.getPower(), 1e-9);
-		assertFalse(bot.fd.isImmediatFire());
+		assertFalse(bot.fd.isImmediateFire());
 
 		for (double remaining : new double[] {3, -20}) {
 			bot.gunTurnRemaining = remaining;
@@ -139,13 +139,13 @@ public class OrthogonalTest {
 			bot.onScannedRobot(scan);
 			bot.move();
 			assertEquals(Arrays.asList("setTurnGunLeftRadians 0.000", "fire 3.000", "execute"), bot.takeCalls());
-			assertFalse(bot.fd.isImmediatFire());
+			assertFalse(bot.fd.isImmediateFire());
 			bot.move();
 			assertEquals(Arrays.asList("execute"), bot.takeCalls());
 		}
 		bot.onScannedRobot(still);
 		bot.onScannedRobot(new ScannedRobotEvent("target", 100, 1, 11.1, 2, 8));
-		assertFalse(bot.fd.isImmediatFire());
+		assertFalse(bot.fd.isImmediateFire());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class OrthogonalDirector extends AbstractDirector {
 		
 		// fire() blocks; the immediate flag is cleared on the shared command so the same command
 		// does not fire again.
-		if (shouldFire && firingCommand.isImmediatFire()) {
+		if (shouldFire && firingCommand.isImmediateFire()) {
 			setShouldFire(false);
 			firingCommand.setImmediateFire(false);
 			ab.fire(firingCommand.getPower());
