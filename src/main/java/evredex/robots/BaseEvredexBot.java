@@ -40,11 +40,11 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 	protected IFireAlgorithm gunner;
 	protected BattleRules battleRules;
 	boolean toggle = false; // true moves ahead after a robot collision, false moves back
-	boolean hitR = false; // false if not taking damage true if hit with robot
+	boolean hitRobot = false; // false if not taking damage true if hit with robot
 	/**
 	 * Fallback firepower cycles 1.2, 1.4 up to 3.0, then drops to 0.5 and climbs again.
 	 */
-	double scanner = 1;
+	double fallbackPower = 1;
 	protected FiringData fd;
 	protected boolean shouldFire = false;
 
@@ -67,12 +67,12 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 			setTurnGunLeftRadians(fd.getAngle());
 		}
 		else {
-			if (scanner > 2.9) {
-				scanner = 0.5;
+			if (fallbackPower > 2.9) {
+				fallbackPower = 0.5;
 			} else {
-				scanner += .2;
+				fallbackPower += .2;
 			}
-			fire(scanner);
+			fire(fallbackPower);
 		}
 		
 	}
@@ -81,7 +81,7 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 	public void onHitRobot(HitRobotEvent e) {
 		// Collisions we caused are ignored for movement but still forwarded to the gunner below.
 		if (!e.isMyFault()) { // if not our fault set toggles
-			hitR = true;
+			hitRobot = true;
 			double bearing = e.getBearing();
 			double angle = 0;
 			if (bearing >= 0) { // if robot is somewhere to our right turn appropriate side...
@@ -115,7 +115,7 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 	// === On Hitting Wall ===
 	public void onHitWall(HitWallEvent e) {
 		// Direction flips only when a robot collision was recorded in the current loop pass.
-		if (hitR == true) { // if a toggle is true flip toggles
+		if (hitRobot == true) { // if a toggle is true flip toggles
 			if (toggle == true) { 
 				toggle = false; 
 			} else {
@@ -203,7 +203,7 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 		while(true) {
 			// Cleared every pass, so collision state does not carry into later passes.
 			toggle = false;
-			hitR = false;
+			hitRobot = false;
 			move();
 		}
 	} // end run()
