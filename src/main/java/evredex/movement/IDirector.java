@@ -33,5 +33,5 @@ public interface IDirector {
 	/**
 	 * The command may be the gunner's shared object, which it keeps changing.
 	 */
-	public void setFiringCommand(FiringData fd);
+	public void setFiringCommand(FiringData firingCommand);
 }

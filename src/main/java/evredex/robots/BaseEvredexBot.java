@@ -45,7 +45,7 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 	 * Fallback firepower cycles 1.2, 1.4 up to 3.0, then drops to 0.5 and climbs again.
 	 */
 	double fallbackPower = 1;
-	protected FiringData fd;
+	protected FiringData firingCommand;
 	protected boolean shouldFire = false;
 
 	public BaseEvredexBot(){
@@ -57,14 +57,14 @@ public abstract class BaseEvredexBot extends AdvancedRobot implements IBattleLis
 		
 		if (gunner != null) {
 			gunner.recordScannedRobot(e);
-			fd = gunner.nextCommand();
+			firingCommand = gunner.nextCommand();
 			
 			// Not null-checked, so a gunner without a director throws here.
-			director.setFiringCommand(fd);
+			director.setFiringCommand(firingCommand);
 			director.setShouldFire(true);
 			// A positive angle turns the gun left; the director fires once the turn is nearly
 			// done.
-			setTurnGunLeftRadians(fd.getAngle());
+			setTurnGunLeftRadians(firingCommand.getAngle());
 		}
 		else {
 			if (fallbackPower > 2.9) {

@@ -113,8 +113,8 @@ public class OrthogonalTest {
 		bot.onScannedRobot(new ScannedRobotEvent("target", 100, 3.0, 197, 6.2 + 3.0 + Math.PI / 2 - 2 * Math.PI, 8));
 		double lead = 0.1 - 6.2 - 3.0 - Math.atan(80 / 197.0) + 4 * Math.PI;
 		assertEquals(Arrays.asList(String.format(Locale.ROOT, "setTurnGunLeftRadians %.3f", lead)), bot.takeCalls());
-		assertEquals(0.1, bot.fd.getPower(), 1e-9);
-		assertFalse(bot.fd.isImmediateFire());
+		assertEquals(0.1, bot.firingCommand.getPower(), 1e-9);
+		assertFalse(bot.firingCommand.isImmediateFire());
 
 		for (double remaining : new double[] {3, -20}) {
 			bot.gunTurnRemaining = remaining;
@@ -139,13 +139,13 @@ public class OrthogonalTest {
 			bot.onScannedRobot(scan);
 			bot.move();
 			assertEquals(Arrays.asList("setTurnGunLeftRadians 0.000", "fire 3.000", "execute"), bot.takeCalls());
-			assertFalse(bot.fd.isImmediateFire());
+			assertFalse(bot.firingCommand.isImmediateFire());
 			bot.move();
 			assertEquals(Arrays.asList("execute"), bot.takeCalls());
 		}
 		bot.onScannedRobot(still);
 		bot.onScannedRobot(new ScannedRobotEvent("target", 100, 1, 11.1, 2, 8));
-		assertFalse(bot.fd.isImmediateFire());
+		assertFalse(bot.firingCommand.isImmediateFire());
 	}
 
 	@Test
@@ -155,20 +155,20 @@ public class OrthogonalTest {
 		ScannedRobotEvent far = new ScannedRobotEvent("target", 100, 0, 400, 0, 8);
 		bot.onBulletHit(new BulletHitEvent("target", 90, null));
 		bot.onScannedRobot(far);
-		assertEquals(0.2, bot.fd.getPower(), 1e-9);
+		assertEquals(0.2, bot.firingCommand.getPower(), 1e-9);
 		for (int i = 0; i < 40; i++) {
 			bot.onBulletHit(new BulletHitEvent("target", 90, null));
 		}
 		bot.onScannedRobot(far);
-		assertEquals(3.0, bot.fd.getPower(), 1e-9);
+		assertEquals(3.0, bot.firingCommand.getPower(), 1e-9);
 		bot.onBulletMissed(new BulletMissedEvent(null));
 		bot.onScannedRobot(far);
-		assertEquals(2.9, bot.fd.getPower(), 1e-9);
+		assertEquals(2.9, bot.firingCommand.getPower(), 1e-9);
 		for (int i = 0; i < 40; i++) {
 			bot.onBulletMissed(new BulletMissedEvent(null));
 		}
 		bot.onScannedRobot(far);
-		assertEquals(0.1, bot.fd.getPower(), 1e-9);
+		assertEquals(0.1, bot.firingCommand.getPower(), 1e-9);
 	}
 
 	@Test

@@ -28,15 +28,15 @@ public class OrthogonalDirector extends AbstractDirector {
 	}
 
 	@Override
-	public void nextMove(AdvancedRobot ab){
+	public void nextMove(AdvancedRobot robot){
 		
-		double distanceRemaining = ab.getDistanceRemaining();
+		double distanceRemaining = robot.getDistanceRemaining();
 
 		// Both calls are queued and only take effect at execute below; the robot turns 90 degrees
 		// and heads off again before stopping.
 		if (distanceRemaining < MIN_DISTANCE) {
-			ab.setTurnRight(90);
-			ab.setAhead(ab.getBattleFieldHeight() / 2);
+			robot.setTurnRight(90);
+			robot.setAhead(robot.getBattleFieldHeight() / 2);
 		}
 		
 		
@@ -45,18 +45,18 @@ public class OrthogonalDirector extends AbstractDirector {
 		if (shouldFire && firingCommand.isImmediateFire()) {
 			setShouldFire(false);
 			firingCommand.setImmediateFire(false);
-			ab.fire(firingCommand.getPower());
+			robot.fire(firingCommand.getPower());
 		}
-		else if (shouldFire && Math.abs(ab.getGunTurnRemaining()) < MIN_GUN_TURN){
+		else if (shouldFire && Math.abs(robot.getGunTurnRemaining()) < MIN_GUN_TURN){
 			setShouldFire(false);
-			ab.setFire(firingCommand.getPower());
+			robot.setFire(firingCommand.getPower());
 		}
 		// Keep sweeping the gun while it is idle
-		else if (Math.abs(ab.getGunTurnRemaining()) < MIN_GUN_TURN) {
-			ab.setTurnGunRight(45);
+		else if (Math.abs(robot.getGunTurnRemaining()) < MIN_GUN_TURN) {
+			robot.setTurnGunRight(45);
 		}
 		// Ends the turn; without it the queued set calls never take effect.
-		ab.execute();
+		robot.execute();
 	}
 
 }
