@@ -13,7 +13,7 @@ public class SimplePredictionGunner extends AbstractGunner {
 
 
 	/** So much states! */
-	double power = .1;
+	double power = MIN_POWER;
 	double x;
 	double y;
 	double tanMe;
@@ -55,13 +55,13 @@ public class SimplePredictionGunner extends AbstractGunner {
 		if (velocity == 0) {
 			// A stationary target gets full power along the current gun heading with no turn.
 			nextCommand.setPower(3);
-			nextCommand.setAngle(0);
+			nextCommand.setAngle(MIN_ANGLE);
 			nextCommand.setImmediateFire(true);
 		}
 		//If they're in close range just blast them!
 		else if (distance < this.getBulletVelocity(3)) {
 			nextCommand.setPower(3);
-			nextCommand.setAngle(0);
+			nextCommand.setAngle(MIN_ANGLE);
 			nextCommand.setImmediateFire(true);
 		}
 		else {
